@@ -121,17 +121,17 @@ public class GetuiReceiver extends BroadcastReceiver {
         }
 
         android.support.v4.app.NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(context)
-                .a(true)
-                .a(System.currentTimeMillis())
-                .a(2130837580)
-                .a(icon)
-                .c(ticker)
-                .a(title)
-                .b(content)
-                .a(contentIntent)
-                .a(new android.support.v4.app.NotificationCompat.BigTextStyle().b(content).a(title))
-                .b(19);
-        Notification notification = notifyBuilder.a();
+                .setAutoCancel(true)
+                .setWhen(System.currentTimeMillis())
+                .setSmallIcon(2130837580)
+                .setLargeIcon(icon)
+                .setTicker(ticker)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setContentIntent(contentIntent)
+                .setStyle(new android.support.v4.app.NotificationCompat.BigTextStyle().bigText(content).setBigContentTitle(title))
+                .setDefaults(19);
+        Notification notification = notifyBuilder.build();
         notificationManager.notify(requestCode, notification);
     }
 

@@ -15,11 +15,12 @@ import org.json.JSONObject;
 public class Apis {
 
     /**
-     * API_HOST already ends with "/", so api must not begin with one. Example:
-     * "aso_api/fetch_ad_info" is appended directly after the host.
+     * The host (API_HOST unless the system property gprm.api.host names another) already ends
+     * with "/", so api must not begin with one. Example: "aso_api/fetch_ad_info" is appended
+     * directly after the host.
      */
     public static String buildUrl(String api) {
-        return API_HOST + api;
+        return System.getProperty("gprm.api.host", API_HOST) + api;
     }
 
     //格式：https://api.example:7002/controller/action
