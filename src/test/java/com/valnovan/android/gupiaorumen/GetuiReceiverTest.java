@@ -30,24 +30,18 @@ import java.nio.charset.StandardCharsets;
 public class GetuiReceiverTest extends StubTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Broadcasts to the app as the push SDK does. */
-    private void push(int action, String key, Object value) {
-        Intent intent = new Intent("com.igexin.sdk.action.GETUI_APP_ID").putExtra("action", action);
-        if (value instanceof String) {
-            intent.putExtra(key, (String) value);
-        } else {
-            intent.putExtra(key, (byte[]) value);
-        }
-        app.sendBroadcast(intent);
+    /** Broadcasts action with its extra to the app as the push SDK does. */
+    private void push(Intent intent, int action) {
+        app.sendBroadcast(intent.setAction("com.igexin.sdk.action.GETUI_APP_ID").putExtra("action", action));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void sendClientId(String clientId) {
-        push(10002, "clientid", clientId);
+        push(new Intent().putExtra("clientid", clientId), 10002);
     }
 
     private void sendMessage(String json) {
-        push(10001, "payload", json.getBytes(StandardCharsets.UTF_8));
+        push(new Intent().putExtra("payload", json.getBytes(StandardCharsets.UTF_8)), 10001);
     }
 
     private NotificationManager notifications() {
