@@ -65,4 +65,16 @@ public class BannerTest extends StubTest {
         pageSays("open", "https://www.example.com/ad/landing.html");
         assertOpensPage(shadowOf(main).getNextStartedActivity(), "股票入门", "https://www.example.com/ad/landing.html");
     }
+
+    @Test
+    public void aRecreatedBannerLoadsTheAdAgainAndTheOldOneFinishesQuietly() throws Exception {
+        showBanner();
+        BannerFragment fragment = (BannerFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_banner);
+        TemplateWebView old = banner;
+        main.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        shadowOf(old).getWebChromeClient().onProgressChanged(old, 100);
+        main.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        banner = main.findViewById(R.id.fragment_banner_web);
+        waitFor(() -> shadowOf(banner).getLastLoadedUrl() != null);
+    }
 }

@@ -40,7 +40,8 @@ public class BannerFragment extends BaseFragment implements IFetchAdView {
     }
 
     /**
-     * The last URL passed to showAd. A repeated URL is ignored, so the banner does not reload.
+     * The last URL passed to showAd. A repeated URL is ignored, so the banner does not reload; it is
+     * cleared with the view, so a recreated banner loads it again.
      */
     String url;
 
@@ -125,7 +126,7 @@ public class BannerFragment extends BaseFragment implements IFetchAdView {
                             // Show the banner only once the load is complete, not while the page
                             // is partly drawn.
                             if (newProgress >= 100) {
-                                mBanner.setVisibility(View.VISIBLE);
+                                view.setVisibility(View.VISIBLE);
                             }
                         }
                     });
@@ -141,5 +142,6 @@ public class BannerFragment extends BaseFragment implements IFetchAdView {
         super.onDestroyView();
         // Clears mBanner, which showAd checks before touching the view.
         ButterKnife.unbind(this);
+        url = null;
     }
 }
