@@ -20,11 +20,13 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest extends StubTest {
     private MainActivity main;
+    private BannerFragment fragment;
     private TemplateWebView banner;
 
     /** Starts the main screen and waits for its banner to load the ad and finish loading it. */
     private void showBanner() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        fragment = (BannerFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_banner);
         banner = main.findViewById(R.id.fragment_banner_web);
         ShadowWebView web = shadowOf(banner);
         waitFor(() -> web.getLastLoadedUrl() != null);
@@ -45,7 +47,6 @@ public class BannerTest extends StubTest {
     public void theAdLoadsWithTheDeviceAndShowsOnceLoaded() throws Exception {
         showBanner();
         // An empty url from the server hides it again.
-        BannerFragment fragment = (BannerFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_banner);
         fragment.showAd("");
         assertEquals(View.GONE, banner.getVisibility());
     }
@@ -69,7 +70,6 @@ public class BannerTest extends StubTest {
     @Test
     public void aRecreatedBannerLoadsTheAdAgainAndTheOldOneFinishesQuietly() throws Exception {
         showBanner();
-        BannerFragment fragment = (BannerFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_banner);
         TemplateWebView old = banner;
         main.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
         shadowOf(old).getWebChromeClient().onProgressChanged(old, 100);
