@@ -6,9 +6,12 @@ import android.support.annotation.Nullable;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.valnovan.android.utils.LogUtils;
+import com.valnovan.android.utils.StringUtils;
 
 import org.json.JSONObject;
 
@@ -49,7 +52,7 @@ public class HttpUtils {
             if (url != null)
                 LogUtils.logDebug("HttpUtils", "url=" + url);
 
-            request = new JsonObjectRequest(Request.Method.POST, url, params, new HttpUtils$1(url, listener), new HttpUtils$2(url, listener));
+            request = new JsonObjectRequest(Request.Method.POST, url, params, new ResponseForwarder(listener), new ErrorForwarder(url, listener));
             if (!shouldRetry) {
 
                 // No retries, with a 20000 ms timeout.
@@ -71,4 +74,49 @@ public class HttpUtils {
         return request;
     }
 
+    /**
+     * Forwards successful responses straight to handleResponse, which decodes the server's code
+     * field.
+     */
+    private static final class ResponseForwarder implements Response.Listener<JSONObject> {
+        final VolleyResponseListener listener;
+
+        ResponseForwarder(VolleyResponseListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onResponse(JSONObject response) {
+            if (this.listener != null) {
+                this.listener.handleResponse(response);
+            }
+
+        }
+    }
+
+    /**
+     * Logs the failure, then forwards it. VolleyResponseListener turns every network error into
+     * onFailure with code -1.
+     */
+    private static final class ErrorForwarder implements Response.ErrorListener {
+        final String url;
+        final VolleyResponseListener listener;
+
+        ErrorForwarder(String url, VolleyResponseListener listener) {
+            this.url = url;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            LogUtils.logErrorMessage("响应url", StringUtils.safeString(this.url));
+            LogUtils.logError("响应错误", error);
+            LogUtils.logErrorMessage("响应时间", "request take time: " +
+                    error.getNetworkTimeMs());
+            if (this.listener != null) {
+                this.listener.onErrorResponse(error);
+            }
+
+        }
+    }
 }
