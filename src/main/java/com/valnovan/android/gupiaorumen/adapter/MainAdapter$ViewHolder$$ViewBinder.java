@@ -5,6 +5,8 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import com.valnovan.android.gupiaorumen.R;
+
 /**
  * Looks up the holder's three views by id. findRequiredView fails if the row layout lacks one, and
  * castView casts each to its field's type.
@@ -13,12 +15,12 @@ public class MainAdapter$ViewHolder$$ViewBinder<T extends MainAdapter.ViewHolder
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131493070, "field 'mIcon'");
-    target.mIcon = finder.castView(view, 2131493070, "field 'mIcon'");
-    view = finder.findRequiredView(source, 2131493071, "field 'mTitle'");
-    target.mTitle = finder.castView(view, 2131493071, "field 'mTitle'");
-    view = finder.findRequiredView(source, 2131493072, "field 'mHotItems'");
-    target.mHotItems = finder.castView(view, 2131493072, "field 'mHotItems'");
+    view = finder.findRequiredView(source, R.id.item_main_icon, "field 'mIcon'");
+    target.mIcon = finder.castView(view, R.id.item_main_icon, "field 'mIcon'");
+    view = finder.findRequiredView(source, R.id.item_main_desc, "field 'mTitle'");
+    target.mTitle = finder.castView(view, R.id.item_main_desc, "field 'mTitle'");
+    view = finder.findRequiredView(source, R.id.item_main_hots, "field 'mHotItems'");
+    target.mHotItems = finder.castView(view, R.id.item_main_hots, "field 'mHotItems'");
   }
 
   @Override

@@ -5,6 +5,8 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import com.valnovan.android.gupiaorumen.R;
+
 /**
  * Binds mBanner from the fragment's view. unbind nulls it, which makes showAd skip late calls.
  */
@@ -12,8 +14,8 @@ public class BannerFragment$$ViewBinder<T extends BannerFragment> implements Vie
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131492983, "field 'mBanner'");
-    target.mBanner = finder.castView(view, 2131492983, "field 'mBanner'");
+    view = finder.findRequiredView(source, R.id.fragment_banner_web, "field 'mBanner'");
+    target.mBanner = finder.castView(view, R.id.fragment_banner_web, "field 'mBanner'");
   }
 
   @Override

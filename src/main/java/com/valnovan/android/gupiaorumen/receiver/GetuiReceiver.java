@@ -14,6 +14,7 @@ import android.support.v7.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.valnovan.android.gupiaorumen.R;
 import com.valnovan.android.gupiaorumen.activity.MainActivity;
 import com.valnovan.android.gupiaorumen.utils.Apis;
 import com.valnovan.android.gupiaorumen.utils.Utils;
@@ -115,7 +116,7 @@ public class GetuiReceiver extends BroadcastReceiver {
 
         // Stays null when the drawable is not a BitmapDrawable.
         Bitmap icon = null;
-        Drawable d = UIUtils.getDrawable(2130837579);
+        Drawable d = UIUtils.getDrawable(R.drawable.ic_launcher);
         if (d instanceof BitmapDrawable) {
             icon = ((BitmapDrawable) d).getBitmap();
         }
@@ -123,7 +124,7 @@ public class GetuiReceiver extends BroadcastReceiver {
         android.support.v4.app.NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(context)
                 .setAutoCancel(true)
                 .setWhen(System.currentTimeMillis())
-                .setSmallIcon(2130837580)
+                .setSmallIcon(R.drawable.ic_push_small)
                 .setLargeIcon(icon)
                 .setTicker(ticker)
                 .setContentTitle(title)
