@@ -55,9 +55,8 @@ public class Apis {
     public static void fetchAdInfo(final Context context, final IFetchAdView view) {
         JSONObject paramsObj = new JSONObject();
         try {
-            String uuid;
             paramsObj.put("appId", 1001);
-            uuid = CommonUtils.getDeviceUuid(context);
+            String uuid = CommonUtils.getDeviceUuid(context);
             // deviceCode and posCode are sent only together and only when a uuid exists.
             if (!TextUtils.isEmpty(uuid)) {
                 paramsObj.put("deviceCode", uuid);
@@ -75,8 +74,7 @@ public class Apis {
     public static void fetchMainIndex(final Context context, final IMainView view) {
         JSONObject paramsObj = new JSONObject();
         try {
-            String uuid;
-            uuid = CommonUtils.getDeviceUuid(context);
+            String uuid = CommonUtils.getDeviceUuid(context);
             if (!TextUtils.isEmpty(uuid)) {
                 paramsObj.put("deviceCode", uuid);
             }
@@ -91,8 +89,7 @@ public class Apis {
     public static void fetchQuestionList(final Context context, int typeId, final IQuestionListView view) {
         JSONObject paramsObj = new JSONObject();
         try {
-            String uuid;
-            uuid = CommonUtils.getDeviceUuid(context);
+            String uuid = CommonUtils.getDeviceUuid(context);
             if (!TextUtils.isEmpty(uuid)) {
                 paramsObj.put("deviceCode", uuid);
             }
@@ -186,7 +183,7 @@ public class Apis {
                 MainIndexModel model = null;
                 if (obj != null) {
                     String json = obj.toString();
-                    model = (new Gson()).fromJson(json, MainIndexModel.class);
+                    model = new Gson().fromJson(json, MainIndexModel.class);
                 }
 
                 this.view.showMainIndex(model);
@@ -214,13 +211,13 @@ public class Apis {
         public void onSuccess(@Nullable JSONObject obj) {
             if (this.view != null) {
                 // Stays null when the response has no result object.
-                List inf = null;
+                List<QuestionItemModel> inf = null;
                 if (obj != null) {
                     JSONArray array = obj.optJSONArray("infos");
                     // A missing infos array is parsed from an empty string rather than being skipped.
                     String json = array != null ? array.toString() : "";
-                    Type type = (new QuestionListType()).getType();
-                    inf = (List)(new Gson()).fromJson(json, type);
+                    Type type = new QuestionListType().getType();
+                    inf = new Gson().fromJson(json, type);
                 }
 
                 this.view.showQuestions(inf);

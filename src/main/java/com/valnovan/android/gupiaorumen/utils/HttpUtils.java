@@ -37,7 +37,7 @@ public class HttpUtils {
 
     @Nullable
     public static Request postJson(Context context, String url, JSONObject params, VolleyResponseListener listener) {
-        return postJson(context, url, params, listener, (Object) null, true);
+        return postJson(context, url, params, listener, null, true);
     }
 
     /**
