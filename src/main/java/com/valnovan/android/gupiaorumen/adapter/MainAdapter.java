@@ -108,13 +108,13 @@ public class MainAdapter extends BaseAdapter {
                     // attachToRoot is false so the chip takes FlowLayout's layout params but is
                     // added only once, by addView.
                     TextView view = (TextView) inflater.inflate(
-                            R.layout.item_main_hot   , mHotItems, false);
+                            R.layout.item_main_hot, mHotItems, false);
                     view.setText(hotItem.heatTitle);
                     mHotItems.addView(view);
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            WebViewActivity.open(v.getContext(),   hotItem.heatTitle, hotItem.heatUrl);
+                            WebViewActivity.open(v.getContext(), hotItem.heatTitle, hotItem.heatUrl);
                         }
                     });
                 }

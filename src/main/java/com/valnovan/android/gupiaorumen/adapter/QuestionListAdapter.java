@@ -53,7 +53,7 @@ public class QuestionListAdapter extends BaseAdapter {
         ViewHolder holder;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (null == convertView) {
-            convertView = inflater.inflate(R.layout.item_question   , parent, false);
+            convertView = inflater.inflate(R.layout.item_question, parent, false);
             holder = new ViewHolder(convertView);
         } else {
             // The tag was set in the ViewHolder constructor, so this cast holds for every recycled
